@@ -25,13 +25,20 @@ public class ValidateRuckusTr98 {
 
         DocumentBuilder db = dbf.newDocumentBuilder();
         db.setErrorHandler(new SimpleErrorHandler());
-        db.parse(new InputSource(args[1]));
+        try
+        {
+            db.parse(new InputSource(args[1]));
+        }
+        catch (SAXParseException e)
+        {
+            // the parser stops at a fatal error, already counted and printed by the handler
+        }
         
         System.out.println("[ValidateRuckusTr98 errCount]: {'warn':" + errCount[0] + 
                                                          ", 'error':" + errCount[1] + 
                                                          ", 'fatal':" + errCount[2] + "}");
-        // exit status is the number of errors and fatal errors
-        System.exit(errCount[1] + errCount[2]);
+        // exit status is the number of errors and fatal errors, at most 255
+        System.exit(Math.min(errCount[1] + errCount[2], 255));
     }
 
     static class SimpleErrorHandler implements ErrorHandler 

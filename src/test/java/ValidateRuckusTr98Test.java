@@ -15,7 +15,7 @@ public class ValidateRuckusTr98Test {
         File xsd = tmp.newFile("s.xsd"), xml = tmp.newFile("d.xml");
         Files.writeString(xsd.toPath(), "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
             + "<xs:element name='n'><xs:complexType><xs:sequence><xs:element name='v' type='xs:unsignedInt'"
-            + " maxOccurs='9'/></xs:sequence></xs:complexType></xs:element></xs:schema>");
+            + " maxOccurs='unbounded'/></xs:sequence></xs:complexType></xs:element></xs:schema>");
         Files.writeString(xml.toPath(), document);
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
             "ValidateRuckusTr98", xsd.getPath(), xml.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
@@ -34,7 +34,11 @@ public class ValidateRuckusTr98Test {
     }
 
     @Test public void malformedDocumentFails() throws Exception {
-        assertNotEquals(0, run("<n><v>7</n>"));
-        assertTrue(out, out.contains("must be terminated by the matching end-tag"));
+        assertEquals(1, run("<n><v>7</n>"));
+        assertTrue(out, out.contains("must be terminated by the matching end-tag") && out.contains("{'warn':0, 'error':0, 'fatal':1}"));
+    }
+
+    @Test public void exitStatusStaysNonZeroPast255Errors() throws Exception {
+        assertEquals(255, run("<n>" + "<v>x</v>".repeat(128) + "</n>"));
     }
 }
